@@ -319,6 +319,16 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         stickerrecycler.setLayoutManager(lm_1);
         stickerrecycler.setAdapter(stickerRecyclerAdapter);
 
+        fListSmall = new ArrayList<>();
+        fListSmall.add(new FrameData(R.drawable.frame1));
+        fListSmall.add(new FrameData(R.drawable.frame2));
+        fListSmall.add(new FrameData(R.drawable.frame3));
+        fListSmall.add(new FrameData(R.drawable.frame4));
+        frameRecyclerAdapter = new FrameRecyclerAdapter(fListSmall, EditActivity.this);
+        LinearLayoutManager lm_frame =new LinearLayoutManager(EditActivity.this, LinearLayoutManager.HORIZONTAL,false);
+        framerecycler.setLayoutManager(lm_frame);
+        framerecycler.setAdapter(frameRecyclerAdapter);
+
         abc_type_1  = new ArrayList<>();
         abc_type_1.add(new Data(R.drawable.a1));
         abc_type_1.add(new Data(R.drawable.a2));
@@ -484,6 +494,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 framerecycler.setVisibility(View.GONE);
                 stickerrecycler.setVisibility(View.GONE);
                 rcv_List.setVisibility(View.GONE);
+                addBubble();
             }
         });
         imb_save.setOnClickListener(new View.OnClickListener() {

@@ -74,7 +74,7 @@ public class FilterRecyclerAdapter1 extends RecyclerView.Adapter<FilterRecyclerA
                 // position is captured at bind time and sent together with the current list size.
                 // A rebind installs a new listener with the new position.
                 FilterRecyclerAdapter1.this.mActivity.onFilterClick(position, FilterRecyclerAdapter1.this.mListFilter.size());
-                if ((FilterRecyclerAdapter1.this.context instanceof EditActivity)) {
+                if ((FilterRecyclerAdapter1.this.context instanceof FilterActivity)) {
                     ((FilterActivity) FilterRecyclerAdapter1.this.context).Adds();
                 }
             }
