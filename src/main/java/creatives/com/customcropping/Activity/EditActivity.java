@@ -1207,7 +1207,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private void disableAllForcus() {
         int count = relativeLayout.getChildCount();
         hideKeyboard(EditActivity.this);
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             if (relativeLayout.getChildAt(i) instanceof TextSticker) {
                 final TextSticker textSticker1 = (TextSticker) findViewById(relativeLayout.getChildAt(i).getId());
                 textSticker1.disableAll();
@@ -1219,6 +1219,8 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             } else if (relativeLayout.getChildAt(i) instanceof ImagerSticker) {
                 final ImagerSticker imagerSticker = (ImagerSticker) findViewById(relativeLayout.getChildAt(i).getId());
                 imagerSticker.disableAll();
+            } else if (relativeLayout.getChildAt(i) instanceof BubbleTextView) {
+                ((BubbleTextView) relativeLayout.getChildAt(i)).setInEdit(false);
             }
         }
     }

@@ -180,7 +180,7 @@ public class FilterActivity extends AppCompatActivity {
                 }
 
 
-                Bitmap.createScaledBitmap(b,newWidth, newHeight, false);
+                b = Bitmap.createScaledBitmap(b,newWidth, newHeight, false);
 
                 w = b.getWidth();
                 h = b.getHeight();
