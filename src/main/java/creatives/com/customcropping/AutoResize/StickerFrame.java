@@ -111,10 +111,8 @@ public class StickerFrame extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // ACTION_DOWN was already taken in onInterceptTouchEvent, which sees every down.
         switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startTouch(event);
-                break;
             case MotionEvent.ACTION_MOVE:
                 if (isDragging(event)) {
                     setTranslationX(getTranslationX() + event.getRawX() - lastX);
