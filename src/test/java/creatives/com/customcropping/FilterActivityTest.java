@@ -96,6 +96,22 @@ public class FilterActivityTest {
         assertShowsPhoto(Screens.shown(preview(f)), saved);
         assertEquals(Collections.singleton(files[0].getPath()), ShadowMediaScannerConnection.getSavedPaths());
         assertEquals("Image Save Successfully", ShadowToast.getTextOfLatestToast());
+
+        // Later saves add files and never replace an earlier one.
+        for (int i = 1; i < 120; i++) f.findViewById(R.id.imb_save).performClick();
+        assertEquals(120, dir.listFiles().length);
+    }
+
+    @Test
+    public void saveThatCannotWriteIsNotAnnouncedAsSuccess() throws Exception {
+        FilterActivity f = open();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A plain file where the app's folder should be, so the folder can't be made.
+        assertTrue(new File(pictures, f.getString(R.string.app_name)).createNewFile());
+        f.findViewById(R.id.imb_save).performClick();
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -407,6 +407,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 stickerrecycler.setVisibility(View.VISIBLE);
                 framerecycler.setVisibility(View.GONE);
                 rcv_List.setVisibility(View.GONE);
+                recyclerview_color.setVisibility(View.GONE);
                 // onClick already runs on the UI thread, so this runnable runs immediately rather
                 // than being queued.
                 runOnUiThread(new Runnable() {
@@ -429,6 +430,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 stickerrecycler.setVisibility(View.GONE);
                 framerecycler.setVisibility(View.GONE);
                 rcv_List.setVisibility(View.GONE);
+                recyclerview_color.setVisibility(View.GONE);
 
             }
         });
@@ -442,6 +444,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 linear_abc.setVisibility(View.GONE);
                 linear_text.setVisibility(View.VISIBLE);
                 framerecycler.setVisibility(View.VISIBLE);
+                fontrecycler.setVisibility(View.GONE);
                 stickerrecycler.setVisibility(View.GONE);
                 rcv_List.setVisibility(View.GONE);
                 recyclerview_background.setVisibility(View.GONE);
@@ -468,7 +471,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     @Override
                     public void onClick(View v) {
 
-                        textSticker.bringToFront();
+                        v.bringToFront();
                         disableAllForcus();
                     }
                 });
@@ -479,6 +482,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                 recyclerview_color.setVisibility(View.VISIBLE);
                 recyclerview_background.setVisibility(View.VISIBLE);
+                fontrecycler.setVisibility(View.GONE);
                 framerecycler.setVisibility(View.GONE);
                 stickerrecycler.setVisibility(View.GONE);
                 rcv_List.setVisibility(View.GONE);
@@ -488,6 +492,8 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onClick(View v) {
                 abc_recyclerview.setVisibility(View.GONE);
+                linear_abc.setVisibility(View.GONE);
+                recyclerview_background.setVisibility(View.GONE);
 
                 fontrecycler.setVisibility(View.VISIBLE);
                 recyclerview_color.setVisibility(View.GONE);
@@ -840,6 +846,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             // applied and no progress dialog opens, but the preview is still made visible.
             istr = assetManager.open("effect/cat_01/"+effectname + ".jpg");
             btm = BitmapFactory.decodeStream(istr);
+            istr.close();
             blendFilter.setBitmap(btm);
             initializeFilters(blendFilter);
         } catch (IOException e) {

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Random;
+import java.util.UUID;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
@@ -106,8 +106,10 @@ public class FilterActivity extends AppCompatActivity {
                 try {
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // This is a fixed path that must name the same file written to f above. It is not
@@ -197,9 +199,8 @@ public class FilterActivity extends AppCompatActivity {
                     myDir.mkdirs();
                 }
 
-                // Names come from 1000 possible values, so a repeat replaces an earlier save of
-                // the same name through the delete below.
-                String fileName_ = "Image-"+ new Random().nextInt(1000)+".jpg";
+                // A random UUID names each save, so no save replaces an earlier one.
+                String fileName_ = "Image-"+ UUID.randomUUID()+".jpg";
 
 
                 File file = new File(myDir, fileName_);
@@ -212,6 +213,8 @@ public class FilterActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(FilterActivity.this,"Image not saved",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The scan makes the new file show up in media listings such as the gallery.
                 MediaScannerConnection.scanFile(FilterActivity.this,
@@ -535,7 +538,9 @@ public class FilterActivity extends AppCompatActivity {
                 // For example, an effect named "e1" loads effect/cat_01/e1.jpg, which is
                 // overlay-blended onto the source bitmap.
                 String path="effect/cat_01/"+mEffect.getmEffectName()+".jpg";
-                bitmap = BitmapFactory.decodeStream(assetManager.open(path));
+                InputStream istr = assetManager.open(path);
+                bitmap = BitmapFactory.decodeStream(istr);
+                istr.close();
                 blendOverlayFilter.setBitmap(bitmap);
                 initializeFilters(blendOverlayFilter);
             } catch (IOException e) {
