@@ -25,14 +25,14 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import creatives.com.customcropping.Adapter.ApplyFiterTask1;
+import creatives.com.customcropping.Adapter.ApplyFilterTask1;
 import creatives.com.customcropping.Adapter.EffectRecyclerAdapter1;
 import creatives.com.customcropping.Adapter.FilterRecyclerAdapter1;
 import creatives.com.customcropping.R;
 import creatives.com.customcropping.model.Effect;
 import creatives.com.customcropping.model.Filter;
 import creatives.com.customcropping.model.TextColorSettergetter;
-import creatives.com.customcropping.utils.aaa;
+import creatives.com.customcropping.utils.GetFilterThumbnailTask1;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -256,7 +256,7 @@ public class FilterActivity extends AppCompatActivity {
         openProgressDialog("Loading...");
         // The task gets the freshly filled listFilter. Its result comes back through
         // showFilterThumbs1, which also closes the dialog opened here.
-        new aaa(getApplicationContext(),this,TextColorSettergetter.getBitmap(),listFilter).execute();
+        new GetFilterThumbnailTask1(getApplicationContext(),this,TextColorSettergetter.getBitmap(),listFilter).execute();
     }
 
     private ArrayList<Filter> listFilter = new ArrayList<Filter>();
@@ -368,7 +368,7 @@ public class FilterActivity extends AppCompatActivity {
 
         // The filter always runs on the stored source bitmap, not the current preview, so filters
         // never stack. Each choice replaces the previous result.
-        new ApplyFiterTask1(this,this, TextColorSettergetter.getBitmap(), gpuImageFilter).execute();
+        new ApplyFilterTask1(this,this, TextColorSettergetter.getBitmap(), gpuImageFilter).execute();
     }
 
 

@@ -53,7 +53,8 @@ public class GetFilterThumbnailTask extends AsyncTask<Void, Void, ArrayList<Filt
     /**
      * Scales source so its longer side is THUMBNAIL_SIZE (e.g. 400x300 gives 100x75) and sets each
      * filter's icon to that thumbnail through the tone curve at the filter's key. A filter whose
-     * curve can't be read gets the plain thumbnail. Also used by aaa for FilterActivity.
+     * curve can't be read gets the plain thumbnail. Also used by GetFilterThumbnailTask1 for
+     * FilterActivity.
      */
     static void setFilterThumbnails(Context context, Bitmap source, ArrayList<Filter> listFilter) {
         int w = source.getWidth();

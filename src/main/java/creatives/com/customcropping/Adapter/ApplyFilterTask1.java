@@ -16,13 +16,13 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  * Runs a GPUImage filter over a bitmap off the UI thread and hands the result to the
  * FilterActivity.
  */
-public class ApplyFiterTask1 extends AsyncTask<Void, Void, Bitmap> {
+public class ApplyFilterTask1 extends AsyncTask<Void, Void, Bitmap> {
     private FilterActivity mActivity;
     private Context mContext;
     private GPUImageFilter mFilter;
     private Bitmap mbitmap;
 
-    public ApplyFiterTask1(Context mContext, FilterActivity mActivity, Bitmap mbitmap, GPUImageFilter mFilter) {
+    public ApplyFilterTask1(Context mContext, FilterActivity mActivity, Bitmap mbitmap, GPUImageFilter mFilter) {
         this.mContext = mContext;
         this.mActivity = mActivity;
         this.mbitmap = mbitmap;

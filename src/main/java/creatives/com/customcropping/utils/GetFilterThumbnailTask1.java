@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * The FilterActivity twin of GetFilterThumbnailTask: makes the filter icons from the given bitmap
  * instead of a file, and returns the list to FilterActivity.showFilterThumbs1.
  */
-public class aaa extends AsyncTask<Void, Void, ArrayList<Filter>> {
+public class GetFilterThumbnailTask1 extends AsyncTask<Void, Void, ArrayList<Filter>> {
     private FilterActivity mActivity;
     private Bitmap mBitmap;
     private Context mContext;
     private ArrayList<Filter> mListFilter;
 
-    public aaa(Context mContext, FilterActivity mActivity, Bitmap mBitmap, ArrayList<Filter> mListFilter) {
+    public GetFilterThumbnailTask1(Context mContext, FilterActivity mActivity, Bitmap mBitmap, ArrayList<Filter> mListFilter) {
         this.mContext = mContext;
         this.mActivity = mActivity;
         this.mBitmap = mBitmap;
