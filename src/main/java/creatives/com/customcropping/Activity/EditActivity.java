@@ -452,7 +452,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             }
         });
         // Every tap adds a new, empty text sticker on top and makes it the target of color and
-        // font taps. disableAllForcus first drops any earlier sticker left empty. Both option
+        // font taps. disableAllFocus first drops any earlier sticker left empty. Both option
         // lists get fresh adapters on each tap.
         imb_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -460,7 +460,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 abc_recyclerview.setVisibility(View.GONE);
                 linear_abc.setVisibility(View.GONE);
                 linear_text.setVisibility(View.VISIBLE);
-                disableAllForcus();
+                disableAllFocus();
                 counter++;
                 textSticker = new TextSticker(getApplicationContext(), counter);
                 textSticker.setId(counter);
@@ -472,13 +472,13 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     public void onClick(View v) {
 
                         v.bringToFront();
-                        disableAllForcus();
+                        disableAllFocus();
                     }
                 });
 
 
                 recyclerview_background.setAdapter(new TextStickerFontRecyclerAdapter());
-                recyclerview_color.setAdapter(new TextStickerColorAdepter());
+                recyclerview_color.setAdapter(new TextStickerColorAdapter());
 
                 recyclerview_color.setVisibility(View.VISIBLE);
                 recyclerview_background.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             public void onClick(View v) {
                 // Runs before the capture so no sticker is drawn in its selected state and blank
                 // text stickers are already gone.
-                disableAllForcus();
+                disableAllFocus();
                 Intent intent = new Intent(EditActivity.this, FilterActivity.class);
 
                 // The drawing cache holds what relativeLayout draws, so the capture includes the
@@ -558,7 +558,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onClick(View v) {
                 hideKeyboard(EditActivity.this);
-                disableAllForcus();
+                disableAllFocus();
             }
         });
 
@@ -807,10 +807,10 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             //Iterate the jsonArray and read the info of JSONObjects
             for (int i1 = 0; i1 < array.length(); i1++) {
                 JSONObject jsonObject = array.getJSONObject(i1);
-                String filterName = jsonObject.getString("EffectName");//Get effect name
+                String effectName = jsonObject.getString("EffectName");//Get effect name
 
                 Effect effect = new Effect();
-                effect.setmEffectName(filterName);
+                effect.setmEffectName(effectName);
                 effect.setBChoosed(false);
 
                 listEffect.add(effect);
@@ -1117,7 +1117,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     /**
      * Color swatches for text stickers. Taps apply to the sticker whose id is numberfinal.
      */
-    private class TextStickerColorAdepter extends RecyclerView.Adapter<StickerHolder> {
+    private class TextStickerColorAdapter extends RecyclerView.Adapter<StickerHolder> {
 
         @Override
         public StickerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -1156,16 +1156,16 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     /**
      * Font samples for text stickers. Taps apply to the sticker whose id is numberfinal.
      */
-    private class TextStickerFontRecyclerAdapter extends RecyclerView.Adapter<StickerFontAdepter> {
+    private class TextStickerFontRecyclerAdapter extends RecyclerView.Adapter<StickerFontHolder> {
 
         @Override
-        public StickerFontAdepter onCreateViewHolder(ViewGroup parent, int viewType) {
+        public StickerFontHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            return new StickerFontAdepter(LayoutInflater.from(EditActivity.this).inflate(R.layout.stricker_font,parent,false));
+            return new StickerFontHolder(LayoutInflater.from(EditActivity.this).inflate(R.layout.stricker_font,parent,false));
         }
 
         @Override
-        public void onBindViewHolder(StickerFontAdepter holder, final int position) {
+        public void onBindViewHolder(StickerFontHolder holder, final int position) {
 
             // createFromAsset throws a RuntimeException when the file is missing, so every name in
             // font_name needs a file under assets/fonts. The typeface is created on every bind and
@@ -1195,10 +1195,10 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
     }
 
-    private class StickerFontAdepter extends RecyclerView.ViewHolder  {
+    private class StickerFontHolder extends RecyclerView.ViewHolder  {
 
         TextView text_font_style;
-        public StickerFontAdepter(View itemView) {
+        public StickerFontHolder(View itemView) {
             super(itemView);
             text_font_style=itemView.findViewById(R.id.text_font_style);
 
@@ -1211,7 +1211,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * next tap elsewhere, on save, or when another sticker is added. Lookups go through
      * findViewById with the child's id, which relies on the counter ids being unique.
      */
-    private void disableAllForcus() {
+    private void disableAllFocus() {
         int count = relativeLayout.getChildCount();
         hideKeyboard(EditActivity.this);
         for (int i = count - 1; i >= 0; i--) {
@@ -1301,7 +1301,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 @Override
                 public void onClick(View v) {
 
-                    disableAllForcus();
+                    disableAllFocus();
                     counter++;
                     // Each tap adds a new sticker with the next counter id on top of everything
                     // else. The id is set after addView.
@@ -1312,7 +1312,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     imageArt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            disableAllForcus();
+                            disableAllFocus();
 
                         }
                     });
@@ -1448,8 +1448,8 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 @Override
                 public void onClick(View v) {
 
-                    disableAllForcus();
-                    disableAllForcus();
+                    disableAllFocus();
+                    disableAllFocus();
                     counter++;
                     imageArt = new ImagerSticker(EditActivity.this, myList.get(position).imageId,counter);
                     relativeLayout.addView(imageArt);
@@ -1458,7 +1458,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     imageArt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            disableAllForcus();
+                            disableAllFocus();
 
                         }
                     });

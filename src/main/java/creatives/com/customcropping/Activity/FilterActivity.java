@@ -291,11 +291,11 @@ public class FilterActivity extends AppCompatActivity {
             for (int i = 0; i < jArray.length(); i++) {
 
                 JSONObject object = jArray.getJSONObject(i);
-                String sFIlterName = object.getString("FilterName");
+                String sFilterName = object.getString("FilterName");
                 String sFilterKey = object.getString("FilterId");
 
                 Filter filter = new Filter();
-                filter.setFilterName(sFIlterName);
+                filter.setFilterName(sFilterName);
                 filter.setFilterId(sFilterKey);
                 filter.setIconImage(null);
                 filter.setFilterCategoryId(null);
@@ -375,13 +375,13 @@ public class FilterActivity extends AppCompatActivity {
     /**
      * Open Dialog
      */
-    private void openProgressDialog(String mtmsg) {
+    private void openProgressDialog(String msg) {
 
         // Each open must be matched by exactly one close. A second open replaces the field and
         // leaves the earlier dialog showing with no reference to it.
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setMessage(mtmsg);
+        mProgressDialog.setMessage(msg);
         mProgressDialog.show();
 
     }
@@ -505,10 +505,10 @@ public class FilterActivity extends AppCompatActivity {
             for (int i = 0; i < jArray.length(); i++) {
 
                 JSONObject object = jArray.getJSONObject(i);
-                String sFIlterName = object.getString("EffectName");
+                String sEffectName = object.getString("EffectName");
 
                 Effect effect = new Effect();
-                effect.setmEffectName(sFIlterName);
+                effect.setmEffectName(sEffectName);
                 effect.setBChoosed(false);
                 listEffect.add(effect);
             }

@@ -26,8 +26,8 @@ public class ColorRecyclerAdapter extends RecyclerView.Adapter<ColorRecyclerAdap
     Context context;
     List<ColorData> colorlist;
 
-    public ColorRecyclerAdapter(List<ColorData> fListSmall, Context context) {
-        this.colorlist = fListSmall;
+    public ColorRecyclerAdapter(List<ColorData> colorlist, Context context) {
+        this.colorlist = colorlist;
         this.context = context;
     }
 

@@ -31,8 +31,8 @@ public class FontRecyclerAdapter extends RecyclerView.Adapter<FontRecyclerAdapte
     ArrayList<String> textList;
     Context context;
 
-    public FontRecyclerAdapter(ArrayList<String> fListSmall, Context context) {
-        this.textList = fListSmall;
+    public FontRecyclerAdapter(ArrayList<String> textList, Context context) {
+        this.textList = textList;
         this.context = context;
     }
 

@@ -43,9 +43,9 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
         }
     }
 
-    public StickerRecyclerAdapter(List<Data> myList, RelativeLayout frame, Context context) {
+    public StickerRecyclerAdapter(List<Data> myList, RelativeLayout relativeLayout, Context context) {
         this.myList = myList;
-        this.relativeLayout = frame;
+        this.relativeLayout = relativeLayout;
         this.context = context;
         this.mViews = new ArrayList<>();
     }
