@@ -190,7 +190,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         abc_recyclerview.setVisibility(View.GONE);
 
         recyclerview_color.setLayoutManager(new LinearLayoutManager(EditActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative);
+        relativeLayout = findViewById(R.id.relative);
         rl_Bottom=findViewById(R.id.rl_Bottom);
 
         // Holds bubbles in the order they were added or raised, with the last entry as the top
@@ -1216,7 +1216,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         hideKeyboard(EditActivity.this);
         for (int i = count - 1; i >= 0; i--) {
             if (relativeLayout.getChildAt(i) instanceof TextSticker) {
-                final TextSticker textSticker1 = (TextSticker) findViewById(relativeLayout.getChildAt(i).getId());
+                final TextSticker textSticker1 = findViewById(relativeLayout.getChildAt(i).getId());
                 textSticker1.disableAll();
                 if(textSticker1.textViewArt.getText().toString().isEmpty())
                 {
@@ -1224,7 +1224,7 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
                 hideKeyboard(EditActivity.this);
             } else if (relativeLayout.getChildAt(i) instanceof ImagerSticker) {
-                final ImagerSticker imagerSticker = (ImagerSticker) findViewById(relativeLayout.getChildAt(i).getId());
+                final ImagerSticker imagerSticker = findViewById(relativeLayout.getChildAt(i).getId());
                 imagerSticker.disableAll();
             } else if (relativeLayout.getChildAt(i) instanceof BubbleTextView) {
                 ((BubbleTextView) relativeLayout.getChildAt(i)).setInEdit(false);

@@ -69,15 +69,15 @@ public class FilterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
 
-        imv_Preview = (ImageView) findViewById(R.id.zoom_image);
-        frame = (ImageView) findViewById(R.id.frame);
-        rl_Bottom=(RelativeLayout)findViewById(R.id.rl_Bottom);
-        imb_filter=(ImageView)findViewById(R.id.imb_filter);
-        mRelativeLayout=(RelativeLayout)findViewById(R.id.mRelativeLayout);
-        imb_effect=(ImageView)findViewById(R.id.imb_effect);
-        rcv_List=(RecyclerView)findViewById(R.id.rcv_list);
-        imb_save=(ImageView)findViewById(R.id.imb_save);
-        imb_share=(ImageView)findViewById(R.id.imb_share);
+        imv_Preview = findViewById(R.id.zoom_image);
+        frame = findViewById(R.id.frame);
+        rl_Bottom=findViewById(R.id.rl_Bottom);
+        imb_filter=findViewById(R.id.imb_filter);
+        mRelativeLayout=findViewById(R.id.mRelativeLayout);
+        imb_effect=findViewById(R.id.imb_effect);
+        rcv_List=findViewById(R.id.rcv_list);
+        imb_save=findViewById(R.id.imb_save);
+        imb_share=findViewById(R.id.imb_share);
 
         imv_Preview.setImageBitmap(TextColorSettergetter.getBitmap());
 

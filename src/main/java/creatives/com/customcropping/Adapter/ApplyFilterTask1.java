@@ -30,12 +30,11 @@ public class ApplyFilterTask1 extends AsyncTask<Void, Void, Bitmap> {
     }
 
     protected Bitmap doInBackground(Void... params) {
-        Bitmap bmp = this.mbitmap;
         GPUImage gpuImage = new GPUImage(this.mContext);
         gpuImage.setFilter(this.mFilter);
         // This runs on the background thread. The bitmap it returns is what onPostExecute passes
         // to the activity.
-        return gpuImage.getBitmapWithFilterApplied(bmp);
+        return gpuImage.getBitmapWithFilterApplied(this.mbitmap);
     }
 
     protected void onPreExecute() {

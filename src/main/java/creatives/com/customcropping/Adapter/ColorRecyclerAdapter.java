@@ -22,7 +22,7 @@ public class ColorRecyclerAdapter extends RecyclerView.Adapter<ColorRecyclerAdap
      * These are resource ids, resolved to color values at bind time. Their order here is the order
      * on screen.
      */
-    private Integer[] color = {Integer.valueOf(R.color.red), Integer.valueOf(R.color.black), Integer.valueOf(R.color.green), Integer.valueOf(R.color.yellow), Integer.valueOf(R.color.blue), Integer.valueOf(R.color.pink), Integer.valueOf(R.color.gre), Integer.valueOf(R.color.gray), Integer.valueOf(R.color.brawon)};
+    private Integer[] color = {R.color.red, R.color.black, R.color.green, R.color.yellow, R.color.blue, R.color.pink, R.color.gre, R.color.gray, R.color.brawon};
     Context context;
     List<ColorData> colorlist;
 
@@ -38,11 +38,11 @@ public class ColorRecyclerAdapter extends RecyclerView.Adapter<ColorRecyclerAdap
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // position indexes the color array directly, so getItemCount must stay equal to the
         // array's length.
-        holder.btncolor.setBackgroundColor(this.context.getResources().getColor(this.color[position].intValue()));
+        holder.btncolor.setBackgroundColor(this.context.getResources().getColor(this.color[position]));
         holder.btncolor.setOnClickListener(new View.OnClickListener() {
             // A tap only logs the color's resource id and changes nothing else.
             public void onClick(View view) {
-                Log.d("<>>", String.valueOf(ColorRecyclerAdapter.this.color[position]));
+                Log.d("<>>", String.valueOf(color[position]));
             }
         });
     }
@@ -56,7 +56,7 @@ public class ColorRecyclerAdapter extends RecyclerView.Adapter<ColorRecyclerAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.btncolor = (Button) itemView.findViewById(R.id.button);
+            this.btncolor = itemView.findViewById(R.id.button);
         }
     }
 }

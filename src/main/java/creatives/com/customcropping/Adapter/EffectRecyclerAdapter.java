@@ -37,7 +37,7 @@ public class EffectRecyclerAdapter extends RecyclerView.Adapter<EffectRecyclerAd
     }
 
     public void onBindViewHolder(EffectViewHolder holder, int position) {
-        final Effect effect = (Effect) this.mListEffect.get(position);
+        final Effect effect = this.mListEffect.get(position);
         // The thumbnail is found by name: an effect named "a" loads effect/cat_01/a.jpg from the
         // assets. Every effect name therefore needs a matching JPEG there.
         Glide.with(this.mActivity).load("file:///android_asset/effect/cat_01/" + effect.getmEffectName() + ".jpg").into(holder.getImv_Effect());
@@ -64,7 +64,7 @@ public class EffectRecyclerAdapter extends RecyclerView.Adapter<EffectRecyclerAd
 
         public EffectViewHolder(View itemView) {
             super(itemView);
-            this.imv_Effect = (ImageView) itemView.findViewById(R.id.imv_list);
+            this.imv_Effect = itemView.findViewById(R.id.imv_list);
             this.v_StatusChoose = itemView.findViewById(R.id.v_status_choose);
         }
 

@@ -33,7 +33,7 @@ public class FilterRecyclerAdapter1 extends RecyclerView.Adapter<FilterRecyclerA
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            this.imv_Filter = (ImageView) itemView.findViewById(R.id.imv_list);
+            this.imv_Filter = itemView.findViewById(R.id.imv_list);
             this.v_StatusChoose = itemView.findViewById(R.id.v_status_choose);
         }
 
@@ -66,16 +66,16 @@ public class FilterRecyclerAdapter1 extends RecyclerView.Adapter<FilterRecyclerA
     }
 
     public void onBindViewHolder(FilterViewHolder holder, final int position) {
-        final Filter filter = (Filter) this.mListFilter.get(position);
+        final Filter filter = this.mListFilter.get(position);
         // The icon is an existing bitmap, so binding does no loading or decoding.
         holder.getImv_Filter().setImageBitmap(filter.getIconImage());
         holder.getV_StatusChoose().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // position is captured at bind time and sent together with the current list size.
                 // A rebind installs a new listener with the new position.
-                FilterRecyclerAdapter1.this.mActivity.onFilterClick(position, FilterRecyclerAdapter1.this.mListFilter.size());
-                if ((FilterRecyclerAdapter1.this.context instanceof FilterActivity)) {
-                    ((FilterActivity) FilterRecyclerAdapter1.this.context).Adds();
+                mActivity.onFilterClick(position, mListFilter.size());
+                if (context instanceof FilterActivity) {
+                    ((FilterActivity) context).Adds();
                 }
             }
         });

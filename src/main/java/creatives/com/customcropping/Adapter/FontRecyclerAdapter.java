@@ -24,7 +24,7 @@ public class FontRecyclerAdapter extends RecyclerView.Adapter<FontRecyclerAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.txtfont = (TextView) itemView.findViewById(R.id.txtfont);
+            this.txtfont = itemView.findViewById(R.id.txtfont);
         }
     }
 
@@ -43,18 +43,18 @@ public class FontRecyclerAdapter extends RecyclerView.Adapter<FontRecyclerAdapte
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Each entry is a font file path inside the assets. A new Typeface is created from it on
         // every bind.
-        Typeface face = Typeface.createFromAsset(this.context.getResources().getAssets(), String.valueOf(this.textList.get(position)));
+        Typeface face = Typeface.createFromAsset(this.context.getResources().getAssets(), this.textList.get(position));
         holder.txtfont.setTypeface(face);
         holder.txtfont.setText("ABCDE");
         holder.txtfont.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Only an EditActivity context reacts to the tap. In any other context the tap
                 // does nothing.
-                if (FontRecyclerAdapter.this.context instanceof EditActivity) {
+                if (context instanceof EditActivity) {
                     // The font is stored first and then read back, so the activity receives the
                     // stored value.
-                    TextColorSettergetter.setFont((String) FontRecyclerAdapter.this.textList.get(position));
-                    ((EditActivity) FontRecyclerAdapter.this.context).SetTextFont(TextColorSettergetter.getFont());
+                    TextColorSettergetter.setFont(textList.get(position));
+                    ((EditActivity) context).SetTextFont(TextColorSettergetter.getFont());
                 }
             }
         });

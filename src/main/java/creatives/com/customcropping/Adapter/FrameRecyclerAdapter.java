@@ -23,7 +23,7 @@ public class FrameRecyclerAdapter extends RecyclerView.Adapter<FrameRecyclerAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imgframe = (ImageView) itemView.findViewById(R.id.imageView);
+            this.imgframe = itemView.findViewById(R.id.imageView);
         }
     }
 
@@ -41,17 +41,17 @@ public class FrameRecyclerAdapter extends RecyclerView.Adapter<FrameRecyclerAdap
 
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // imageId is a drawable resource id.
-        holder.imgframe.setImageResource(((FrameData) this.fListSmall.get(position)).imageId);
+        holder.imgframe.setImageResource(this.fListSmall.get(position).imageId);
         holder.imgframe.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The activity receives only the row position, not the FrameData itself.
-                if ((FrameRecyclerAdapter.this.context instanceof EditActivity)) {
-                    ((EditActivity) FrameRecyclerAdapter.this.context).FrameView(position);
+                if (context instanceof EditActivity) {
+                    ((EditActivity) context).FrameView(position);
                 }
                 // This runs after FrameView. Both calls happen only when the context is an
                 // EditActivity.
-                if ((FrameRecyclerAdapter.this.context instanceof EditActivity)) {
-                    ((EditActivity) FrameRecyclerAdapter.this.context).Adds();
+                if (context instanceof EditActivity) {
+                    ((EditActivity) context).Adds();
                 }
             }
         });

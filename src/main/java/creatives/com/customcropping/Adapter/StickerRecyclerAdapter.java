@@ -39,7 +39,7 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.img1 = (ImageView) itemView.findViewById(R.id.imageView);
+            this.img1 = itemView.findViewById(R.id.imageView);
         }
     }
 
@@ -56,13 +56,13 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
 
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // imageId is a drawable resource id.
-        holder.img1.setImageResource(((Data) this.myList.get(position)).imageId);
+        holder.img1.setImageResource(this.myList.get(position).imageId);
         holder.img1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The sticker is added before Adds() is called.
-                StickerRecyclerAdapter.this.addStickerView(position);
-                if ((StickerRecyclerAdapter.this.context instanceof EditActivity)) {
-                    ((EditActivity) StickerRecyclerAdapter.this.context).Adds();
+                addStickerView(position);
+                if (context instanceof EditActivity) {
+                    ((EditActivity) context).Adds();
                 }
             }
         });
@@ -77,39 +77,39 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
      */
     private void addStickerView(int id) {
         final StickerView stickerView = new StickerView(this.context);
-        stickerView.setImageResource(((Data) this.myList.get(id)).getImageId());
+        stickerView.setImageResource(this.myList.get(id).getImageId());
         stickerView.setOperationListener(new StickerView.OperationListener() {
             public void onDeleteClick() {
                 // The sticker is removed from both the list and the layout, so the two stay in
                 // step.
-                StickerRecyclerAdapter.this.mViews.remove(stickerView);
-                StickerRecyclerAdapter.this.relativeLayout.removeView(stickerView);
+                mViews.remove(stickerView);
+                relativeLayout.removeView(stickerView);
             }
 
             public void onEdit(StickerView stickerView) {
                 // Only one sticker is in edit mode at a time. The previous one is switched off
                 // before the touched one is marked, and any text bubble also leaves edit mode.
-                StickerRecyclerAdapter.this.mCurrentView.setInEdit(false);
-                StickerRecyclerAdapter.this.mCurrentView = stickerView;
-                StickerRecyclerAdapter.this.mCurrentView.setInEdit(true);
-                if (StickerRecyclerAdapter.this.mCurrentEditTextView != null) {
-                    StickerRecyclerAdapter.this.mCurrentEditTextView.setInEdit(false);
+                mCurrentView.setInEdit(false);
+                mCurrentView = stickerView;
+                mCurrentView.setInEdit(true);
+                if (mCurrentEditTextView != null) {
+                    mCurrentEditTextView.setInEdit(false);
                 }
             }
 
             public void onTop(StickerView stickerView) {
                 // Move the touched sticker to the end of the list
-                int position = StickerRecyclerAdapter.this.mViews.indexOf(stickerView);
+                int position = mViews.indexOf(stickerView);
                 // A sticker that is already last is left alone.
-                if (position != StickerRecyclerAdapter.this.mViews.size() - 1) {
+                if (position != mViews.size() - 1) {
                     // remove returns the sticker, which is then appended. Only the list order
                     // changes; the layout's child order stays the same.
-                    StickerRecyclerAdapter.this.mViews.add(StickerRecyclerAdapter.this.mViews.size(), (StickerView) StickerRecyclerAdapter.this.mViews.remove(position));
+                    mViews.add(mViews.size(), mViews.remove(position));
                 }
             }
         });
-        // -1 is MATCH_PARENT for both width and height, so every sticker spans the whole layout.
-        this.relativeLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        // Every sticker spans the whole layout.
+        this.relativeLayout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The sticker is added to the layout and the list, then made the current edit target.
         this.mViews.add(stickerView);
         setCurrentEdit(stickerView);
